@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shows the image names passed in the "imgNames" extra. The list and adapter are static, so
  * removeImage acts on the instance whose onCreate ran last.
  */
-public class SavedImagesListActivity extends android.support.v7.a.e {
+public class SavedImagesListActivity extends android.support.v7.app.AppCompatActivity {
     ListView listView;
     static SavedImagesAdapter adapter;
     static ArrayList imageNames;
@@ -44,11 +44,11 @@ public class SavedImagesListActivity extends android.support.v7.a.e {
         setContentView(R.layout.saved_image_list_layout);
         extras = getIntent().getExtras();
         Toolbar toolbar= (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         TextView tvTitle= (TextView) toolbar.findViewById(R.id.toolbar_title);
         tvTitle.setText(R.string.saved_images_title);
-        g().a(true);
-        g().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         app=(ApplicationClass)getApplicationContext();
         listView=(ListView)findViewById(R.id.saved_image_listView);
         // Starts empty so the adapter still gets a list when no extras are passed.

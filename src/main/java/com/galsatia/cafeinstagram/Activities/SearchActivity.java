@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * User search screen. Results are parsed into the static users list and shown through a fresh
  * UserListAdapter.
  */
-public class SearchActivity extends android.support.v7.a.e {
+public class SearchActivity extends android.support.v7.app.AppCompatActivity {
 	Bundle extras;
 	String searchType;
 	static List users = null;
@@ -97,12 +97,12 @@ public class SearchActivity extends android.support.v7.a.e {
 		app = (ApplicationClass) getApplicationContext();
 		helper = new ActionRequester(this);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		TextView tvTitle = (TextView) toolbar
 				.findViewById(R.id.toolbar_title);
 		tvTitle.setText(R.string.search_user_title);
-		g().a(true);
-		g().b(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		// MODE_MULTI_PROCESS makes the preferences file get re-checked for changes written by
 		// other processes.

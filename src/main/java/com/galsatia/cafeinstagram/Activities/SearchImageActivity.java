@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Two-step image lookup. loadMediaId reads the id from the first response and requests its info,
  * then showMedia handles that reply.
  */
-public class SearchImageActivity extends android.support.v7.a.ah {
+public class SearchImageActivity extends android.support.v7.app.AppCompatActivity {
 
 	EditText searchEditText;
 	private MaterialButtonIranSans searchButton;
@@ -104,12 +104,12 @@ public class SearchImageActivity extends android.support.v7.a.ah {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_image_layout);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		TextView tvTitle = (TextView) toolbar
 				.findViewById(R.id.toolbar_title);
 		tvTitle.setText(R.string.search_image_title);
-		g().a(true);
-		g().b(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setNavigationIcon(R.drawable.left);
 		// Stored first because ActionRequester and the Intent in showMedia both use it.
 		context = this;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsatia.cafeinstagram.HelpersAppRelated.ActionRequester;
 import com.galsatia.cafeinstagram.HelpersAppRelated.ApplicationClass;
 import com.galsatia.cafeinstagram.R;
@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 //////////////////////////////////////////////////////////////////////////////////////////////////////////////
-public class StaticsActivity extends android.support.v7.a.e {
+public class StaticsActivity extends android.support.v7.app.AppCompatActivity {
 
     LinearLayout loadingLayout, mainLayout;
     ListView staticsListView;
@@ -95,7 +95,7 @@ public class StaticsActivity extends android.support.v7.a.e {
         // The follow counters start at 0% here. parseUserPage updates them as pages arrive.
         showPercentages(0);
 
-        g_2 mImageLoader = g_2.a();
+        ImageLoader mImageLoader = ImageLoader.getInstance();
 
         if (mediaItems.isEmpty()) {
             mostLikedImage.setEnabled(false);
@@ -104,10 +104,10 @@ public class StaticsActivity extends android.support.v7.a.e {
             leastCommentedImage.setEnabled(false);
         } else {
             Log.wtf("Link", "is " + mostLikedMedia.getImageUrl());
-            mImageLoader.a(mostLikedMedia.getImageUrl(), mostLikedImage);
-            mImageLoader.a(leastLikedMedia.getImageUrl(), leastLikedImage);
-            mImageLoader.a(mostCommentedMedia.getImageUrl(), mostCommentedImage);
-            mImageLoader.a(leastCommentedMedia.getImageUrl(), leastCommentedImage);
+            mImageLoader.displayImage(mostLikedMedia.getImageUrl(), mostLikedImage);
+            mImageLoader.displayImage(leastLikedMedia.getImageUrl(), leastLikedImage);
+            mImageLoader.displayImage(mostCommentedMedia.getImageUrl(), mostCommentedImage);
+            mImageLoader.displayImage(leastCommentedMedia.getImageUrl(), leastCommentedImage);
         }
 
         totalLikesTitle.setText(R.string.stats_total_likes);
@@ -178,10 +178,10 @@ public class StaticsActivity extends android.support.v7.a.e {
             // Above 7500 combined followers and following, the user lists are not fetched. A
             // dialog is shown and the follow views get only the unit label.
             if (staticsFollowers + staticsFollowing > 7500) {
-                new com.afollestad.materialdialogs.m(context)
-                        .b(R.string.md_7500_followers).c(R.string.md_ok).a(getString(R.string.font_yekan), getString(R.string.font_yekan))
-                        .a(new LimitDialogCallback(this))
-                        .c();
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                        .content(R.string.md_7500_followers).positiveText(R.string.md_ok).typeface(getString(R.string.font_yekan), getString(R.string.font_yekan))
+                        .callback(new LimitDialogCallback(this))
+                        .show();
                 showUserPlaceholder();
             } else {
                 // Starts user paging with the followers list from an empty cursor.
@@ -398,11 +398,11 @@ public class StaticsActivity extends android.support.v7.a.e {
         setContentView(R.layout.statics_layout);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         title.setText(R.string.stats_title);
-        g().a(true);
-        g().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         context = this;
 

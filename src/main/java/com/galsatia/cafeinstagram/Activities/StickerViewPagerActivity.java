@@ -18,7 +18,7 @@ import com.galsatia.cafeinstagram.utils.NumberFormatter;
 import java.lang.reflect.Field;
 
 ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-public class StickerViewPagerActivity extends android.support.v7.a.ah {
+public class StickerViewPagerActivity extends android.support.v7.app.AppCompatActivity {
 
     TabLayout stickerTabs;
     ViewPager stickerPager;
@@ -33,7 +33,7 @@ public class StickerViewPagerActivity extends android.support.v7.a.ah {
         stickerCount = 4;
     }
     ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-    private android.support.design.widget.bt createTabSelectedListener(final ViewPager viewPager) {
+    private TabLayout.OnTabSelectedListener createTabSelectedListener(final ViewPager viewPager) {
         return new StickerTabListener(this, viewPager);
     }
     ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -53,11 +53,11 @@ public class StickerViewPagerActivity extends android.support.v7.a.ah {
         setContentView(R.layout.sticker_view_pager);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         title.setText(R.string.sticker_pager_title);
-        g().a(true);
-        g().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.left);
 
         bindViews();
@@ -86,12 +86,12 @@ public class StickerViewPagerActivity extends android.support.v7.a.ah {
         for(int i = 0; i < stickerCount; i++) {
             // Labels are 1-based: the third tab is the sticker string followed by 3, and the whole
             // label is passed through NumberFormatter.
-            stickerTabs.a(stickerTabs.a().a(NumberFormatter.format(getString(R.string.sticker_pager_sticker) + (i + 1))));
+            stickerTabs.addTab(stickerTabs.newTab().setText(NumberFormatter.format(getString(R.string.sticker_pager_sticker) + (i + 1))));
         }
         // The adapter gets the same count, so pages and tabs line up one to one.
-        stickerAdapter = new StickerPagerAdapter(f(), stickerCount);
+        stickerAdapter = new StickerPagerAdapter(getSupportFragmentManager(), stickerCount);
         stickerPager.setAdapter(stickerAdapter);
-        stickerPager.a(new android.support.design.widget.bz(stickerTabs));
+        stickerPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(stickerTabs));
         stickerTabs.setOnTabSelectedListener(createTabSelectedListener(stickerPager));
 
         //Setting fonts of TABS !
