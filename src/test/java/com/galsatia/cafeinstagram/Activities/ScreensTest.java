@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class ScreensTest {
             TabLayout.Tab tab = stickers.stickerTabs.getTabAt(pack - 1);
             assertEquals(NumberFormatter.format(stickers.getString(R.string.sticker_pager_sticker) + pack), tab.getText().toString());
             tab.select();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(pack - 1, stickers.stickerPager.getCurrentItem());
             Fragment page = stickers.getSupportFragmentManager().findFragmentByTag(
                     "android:switcher:" + R.id.sticker_view_pager + ":" + (pack - 1));

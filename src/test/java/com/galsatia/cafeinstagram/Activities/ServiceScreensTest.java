@@ -91,7 +91,7 @@ public class ServiceScreensTest {
     @Test
     public void searchListsMatchingUsersAndTappingOneOpensItsStatistics() throws Exception {
         SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
-        search.searchEditText.setText(" ALI ");
+        search.searchEditText.setText(" AL" + search.lineBreak + "I ");
         search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("ALI", search.searchTerm);
         waitUntil(() -> search.resultsList.getVisibility() == View.VISIBLE);
