@@ -188,7 +188,7 @@ public class AdadB4APlugin {
 		@Override
 		public void onAdFailedToLoad() {
 
-			channel.raiseEvent(this, "video_failed");
+			channel.raiseEvent(PluginEvents.sender, "video_failed");
 
 		}
 

@@ -45,8 +45,8 @@ public class SearchImageActivity extends android.support.v7.app.AppCompatActivit
 	}
 
 	/**
-	 * Expects a "media_id" field. On bad JSON no info request is sent and the progress bar is left
-	 * unchanged.
+	 * Expects a "media_id" field. On bad JSON no info request is sent and the invalid-link text is
+	 * shown.
 	 */
 	public void loadMediaId(String involkeString) {
 		try {
@@ -55,12 +55,13 @@ public class SearchImageActivity extends android.support.v7.app.AppCompatActivit
 			helper.requestMediaInfo(mediaId);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showInvalidUrl();
 		}
 	}
 
 	/**
-	 * Only the first entry of "items" is used. An empty array throws, is caught below, and nothing
-	 * opens.
+	 * Only the first entry of "items" is used. An empty array throws, is caught below, and the
+	 * invalid-link text is shown instead.
 	 */
 	public void showMedia(String serverMessage) {
 		try {
@@ -84,6 +85,7 @@ public class SearchImageActivity extends android.support.v7.app.AppCompatActivit
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			showInvalidUrl();
 		}
 
 	}

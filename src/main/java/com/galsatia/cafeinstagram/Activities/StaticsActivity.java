@@ -136,6 +136,8 @@ public class StaticsActivity extends android.support.v7.app.AppCompatActivity {
     ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     public void parseMediaPage(String result) {
         try {
+            // Cleared before each page is read, so a page that can't be read ends the paging.
+            hasMoreMedia = false;
             JSONObject responseObject = new JSONObject(result);
 
             JSONArray mediaList = responseObject.getJSONArray("items");
@@ -166,8 +168,7 @@ public class StaticsActivity extends android.support.v7.app.AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Runs even if parsing threw. The flags and cursor then keep their values from the
-        // previous page.
+        // Runs even if parsing threw. The statistics are then those of the posts read.
         if (hasMoreMedia) {
             saveUser(nextMaxId);
         } else {
@@ -216,7 +217,7 @@ public class StaticsActivity extends android.support.v7.app.AppCompatActivity {
 
             // Progress covers both lists against their combined counts: 150 followers and 50
             // following fetched out of 200 and 200 gives 50.
-            showPercentages((followerUsers.size() + followingUsers.size()) * 100 / (staticsFollowing + staticsFollowers));
+            showPercentages((followerUsers.size() + followingUsers.size()) * 100 / Math.max(1, staticsFollowing + staticsFollowers));
 
             // big_list true means the current list has more pages, continued from next_max_id.
             if (responseObject.getBoolean("big_list")) {
@@ -235,8 +236,11 @@ public class StaticsActivity extends android.support.v7.app.AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A page that can't be read ends the paging. The lists are then incomplete, so no
+            // differences are computed and the follow views get only the unit label.
+            showUserPlaceholder();
+            return;
         }
-        // Also runs after a parse failure, with the flags left as they were.
         if (hasMoreUsers) {
             saveSetting(listType, pageCursor);
         } else {

@@ -189,16 +189,20 @@ public class ServiceScreensTest {
         assertFalse(dialog.isShowing());
     }
 
-    @Test
-    public void followPagesAndTheirDifferences() throws Exception {
-        // Nothing listens on port 1: the screen's own requests fail and call nothing.
+    /** A statistics screen whose own requests fail and call nothing: nothing listens on port 1. */
+    private StaticsActivity statisticsOffline(int imageCount) throws Exception {
         app.putPreference("apiUrl", "http://localhost:1/");
         User user = new User();
         user.parseJson(new JSONObject("{\"id\":\"6\"}"));
         app.setUserInfo(user);
-        Intent intent = new Intent(app, StaticsActivity.class).putExtra("imageCount", 0)
+        Intent intent = new Intent(app, StaticsActivity.class).putExtra("imageCount", imageCount)
                 .putExtra("staticsFollowers", 4).putExtra("staticsFollowing", 3);
-        StaticsActivity stats = Robolectric.buildActivity(StaticsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(StaticsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void followPagesAndTheirDifferences() throws Exception {
+        StaticsActivity stats = statisticsOffline(0);
 
         // an answer in sections: the first section's users, then the following list from the start
         stats.parseUserPage("{\"sections\":[{\"users\":[{\"id\":\"1\"},{\"id\":\"2\"}]},{\"users\":[{\"id\":\"9\"}]}],"
@@ -215,6 +219,26 @@ public class ServiceScreensTest {
         assertTrue(stats.statsLoaded);
         assertEquals(Arrays.asList("1", "3"), ids(stats.followersOnly));
         assertEquals(Arrays.asList("5"), ids(stats.followingOnly));
+    }
+
+    @Test
+    public void aPageThatCannotBeReadEndsThePaging() throws Exception {
+        StaticsActivity stats = statisticsOffline(3);
+
+        // a media page that counts two items and holds one: the statistics of the posts read
+        String item = "{\"id\":\"%s\",\"like_count\":%s,\"user\":{\"id\":\"1\"}}";
+        stats.parseMediaPage("{\"num_results\":1,\"items\":[" + String.format(item, 1, 5)
+                + "],\"more_available\":true,\"next_max_id\":\"1\"}");
+        stats.parseMediaPage("{\"num_results\":2,\"items\":[" + String.format(item, 2, 3)
+                + "],\"more_available\":true,\"next_max_id\":\"2\"}");
+        assertEquals(View.VISIBLE, stats.mainLayout.getVisibility());
+        assertEquals(NumberFormatter.format(8), stats.totalLikesText.getText().toString());
+
+        // an error answer after a follow page: no differences from a part of the lists
+        stats.parseUserPage("{\"users\":[{\"id\":\"1\"}],\"big_list\":true,\"next_max_id\":\"1\"}");
+        stats.parseUserPage("{\"status\":\"fail\"}");
+        assertFalse(stats.statsLoaded);
+        assertEquals(stats.getString(R.string.stats_user), stats.followersText.getText().toString());
     }
 
     private static List<String> ids(List<?> users) {
