@@ -1,6 +1,7 @@
 package com.galsatia.cafeinstagram.Activities;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import com.galsatia.cafeinstagram.R;
 
 /** Lists the image names left in SavedImagesListActivity's list. */
-public class EditImageListViewActivity extends android.support.v7.app.AppCompatActivity {
+public class EditImageListViewActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

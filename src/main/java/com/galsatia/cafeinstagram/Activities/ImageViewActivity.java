@@ -1,6 +1,7 @@
 package com.galsatia.cafeinstagram.Activities;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Shows the post stored in the "tempMedia" preference: its picture, likes and comments. */
-public class ImageViewActivity extends android.support.v7.app.AppCompatActivity {
+public class ImageViewActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

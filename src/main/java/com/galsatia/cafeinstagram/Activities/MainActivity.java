@@ -3,6 +3,7 @@ package com.galsatia.cafeinstagram.Activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.galsatia.cafeinstagram.R;
@@ -11,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /** The start: a button a screen that needs no caller's data. */
-public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.galsatia.cafeinstagram.Activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Shows the image names passed in the "imgNames" extra. The list and adapter are static, so
  * removeImage acts on the instance whose onCreate ran last.
  */
-public class SavedImagesListActivity extends android.support.v7.app.AppCompatActivity {
+public class SavedImagesListActivity extends AppCompatActivity {
     ListView listView;
     static SavedImagesAdapter adapter;
     static ArrayList imageNames;

@@ -2,6 +2,7 @@ package com.galsatia.cafeinstagram.Activities;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.InputFilter;
 import android.view.MenuItem;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
  * User search screen. Results are parsed into the static users list and shown through a fresh
  * UserListAdapter.
  */
-public class SearchActivity extends android.support.v7.app.AppCompatActivity {
+public class SearchActivity extends AppCompatActivity {
 	Bundle extras;
 	String searchType;
 	static List users = null;

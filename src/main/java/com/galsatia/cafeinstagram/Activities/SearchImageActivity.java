@@ -3,6 +3,7 @@ package com.galsatia.cafeinstagram.Activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * Two-step image lookup. loadMediaId reads the id from the first response and requests its info,
  * then showMedia handles that reply.
  */
-public class SearchImageActivity extends android.support.v7.app.AppCompatActivity {
+public class SearchImageActivity extends AppCompatActivity {
 
 	EditText searchEditText;
 	private MaterialButtonIranSans searchButton;

@@ -2,6 +2,7 @@ package com.galsatia.cafeinstagram.Activities;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galsatia.cafeinstagram.HelpersAppRelated.ActionRequester;
 import com.galsatia.cafeinstagram.HelpersAppRelated.ApplicationClass;
@@ -25,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 //////////////////////////////////////////////////////////////////////////////////////////////////////////////
-public class StaticsActivity extends android.support.v7.app.AppCompatActivity {
+public class StaticsActivity extends AppCompatActivity {
 
     LinearLayout loadingLayout, mainLayout;
     ListView staticsListView;
@@ -179,7 +181,7 @@ public class StaticsActivity extends android.support.v7.app.AppCompatActivity {
             // Above 7500 combined followers and following, the user lists are not fetched. A
             // dialog is shown and the follow views get only the unit label.
             if (staticsFollowers + staticsFollowing > 7500) {
-                new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                new MaterialDialog.Builder(context)
                         .content(R.string.md_7500_followers).positiveText(R.string.md_ok).typeface(getString(R.string.font_yekan), getString(R.string.font_yekan))
                         .callback(new LimitDialogCallback(this))
                         .show();

@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +19,7 @@ import com.galsatia.cafeinstagram.utils.NumberFormatter;
 import java.lang.reflect.Field;
 
 ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-public class StickerViewPagerActivity extends android.support.v7.app.AppCompatActivity {
+public class StickerViewPagerActivity extends AppCompatActivity {
 
     TabLayout stickerTabs;
     ViewPager stickerPager;
