@@ -81,10 +81,10 @@ public class StaticsActivity extends AppCompatActivity {
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-    private void saveSetting(String type, String data) {
+    private void requestUserPage(String type, String cursor) {
         // Called with the current list type and page cursor to ask for the next page of that user
         // list.
-        API.sendSetting(currentUser.getId(), type, data);
+        API.requestUserPage(currentUser.getId(), type, cursor);
     }
     /**
      * Fills the views once media paging has ended. The four most and least Media fields are set
@@ -132,8 +132,8 @@ public class StaticsActivity extends AppCompatActivity {
      * Requests the next media page with the given max-id cursor. onCreate passes the initial null
      * for the first request.
      */
-    public void saveUser(String nextPage) {
-        API.sendAction(currentUser.getId(), "user", nextPage);
+    public void requestMediaPage(String nextPage) {
+        API.requestMediaPage(currentUser.getId(), "user", nextPage);
     }
     ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     public void parseMediaPage(String result) {
@@ -172,7 +172,7 @@ public class StaticsActivity extends AppCompatActivity {
 
         // Runs even if parsing threw. The statistics are then those of the posts read.
         if (hasMoreMedia) {
-            saveUser(nextMaxId);
+            requestMediaPage(nextMaxId);
         } else {
             computeMediaStats();
             showStats();
@@ -188,7 +188,7 @@ public class StaticsActivity extends AppCompatActivity {
                 showUserPlaceholder();
             } else {
                 // Starts user paging with the followers list from an empty cursor.
-                saveSetting(listType, pageCursor);
+                requestUserPage(listType, pageCursor);
             }
         }
     }
@@ -244,7 +244,7 @@ public class StaticsActivity extends AppCompatActivity {
             return;
         }
         if (hasMoreUsers) {
-            saveSetting(listType, pageCursor);
+            requestUserPage(listType, pageCursor);
         } else {
             computeFollowDifferences();
         }
@@ -462,7 +462,7 @@ public class StaticsActivity extends AppCompatActivity {
 
         // Starts media paging with a null cursor. User paging follows only after the media pages
         // are done.
-        saveUser(nextMaxId);
+        requestMediaPage(nextMaxId);
     }
     //////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     @Override

@@ -48,13 +48,13 @@ public class ActionRequester {
     }
 
     /** A page of the user's posts of the given feed type, from the cursor maxId (null: the first). */
-    public void sendAction(String userId, String type, String maxId) {
+    public void requestMediaPage(String userId, String type, String maxId) {
         request("feed/" + type + "/" + encode(userId) + "/?max_id=" + encode(maxId),
                 ((StaticsActivity) context)::parseMediaPage, null);
     }
 
     /** A page of the user's follow list, "followers" or "following", from the cursor maxId. */
-    public void sendSetting(String userId, String listType, String maxId) {
+    public void requestUserPage(String userId, String listType, String maxId) {
         request("friendships/" + encode(userId) + "/" + listType + "/?max_id=" + encode(maxId),
                 ((StaticsActivity) context)::parseUserPage, null);
     }
