@@ -49,13 +49,13 @@ public class SearchActivity extends AppCompatActivity {
 	 * Expects {"users":[{"user":{...}}, ...]}. On bad JSON, users parsed before the error stay in
 	 * the list and showResults still runs.
 	 */
-	public void parseUsers(String involkeString) {
+	public void parseUsers(String response) {
 		// users is created in onCreate, so this needs onCreate to have run. It also drops the
 		// previous search's results.
 		users.clear();
 
 		try {
-			JSONObject jsonObject = new JSONObject(involkeString);
+			JSONObject jsonObject = new JSONObject(response);
 			JSONArray jsonUsers = jsonObject.getJSONArray("users");
 			JSONObject usersJsonObject;
 			User tempUser;

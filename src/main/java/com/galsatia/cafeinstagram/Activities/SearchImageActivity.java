@@ -49,9 +49,9 @@ public class SearchImageActivity extends AppCompatActivity {
 	 * Expects a "media_id" field. On bad JSON no info request is sent and the invalid-link text is
 	 * shown.
 	 */
-	public void loadMediaId(String involkeString) {
+	public void loadMediaId(String response) {
 		try {
-			JSONObject jsonObject = new JSONObject(involkeString);
+			JSONObject jsonObject = new JSONObject(response);
 			mediaId = jsonObject.getString("media_id");
 			helper.requestMediaInfo(mediaId);
 		} catch (JSONException e) {
