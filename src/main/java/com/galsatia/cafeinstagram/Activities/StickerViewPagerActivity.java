@@ -68,18 +68,18 @@ public class StickerViewPagerActivity extends AppCompatActivity {
         // Only public fields are scanned. For st_12_a the number 12 is read. Names without the
         // prefix are skipped, and those without a second underscore or shorter than three
         // characters are skipped through the caught exception.
-        int oldNumber = 0;
+        int highestNumber = 0;
         for (Field f : fields) {
             try {
                 String name = f.getName();
-                String plop = name.substring(3);
+                String afterPrefix = name.substring(3);
                 if (name.substring(0, 3).equals("st_")) {
-                    if (oldNumber < Integer.parseInt(plop.substring(0, plop.indexOf("_"))))
-                        oldNumber = Integer.parseInt(plop.substring(0, plop.indexOf("_")));
+                    if (highestNumber < Integer.parseInt(afterPrefix.substring(0, afterPrefix.indexOf("_"))))
+                        highestNumber = Integer.parseInt(afterPrefix.substring(0, afterPrefix.indexOf("_")));
                 }
                 // Updated on every field, so if fields exist but none has the prefix, the count
                 // becomes 0 and no tabs are made.
-                stickerCount = oldNumber;
+                stickerCount = highestNumber;
             } catch (Exception e) {
                 e.printStackTrace();
             }
